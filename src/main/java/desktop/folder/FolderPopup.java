@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sublime.scifi.launcher.R;
 
 import launcher.listener.ViewClickListener;
-import launcher.model.AppItem;
+import desktop.model.AppItem;
 import desktop.CustomViews.DesktopView;
 import desktop.CustomViews.FolderView;
 
