@@ -48,10 +48,14 @@ public class DesktopDatabase extends SQLiteOpenHelper {
             if (emptySlots.isEmpty()) {
                 return false;
             }
-            DesktopItemStore store = item instanceof DesktopItemStore ? (DesktopItemStore) item
-                    : new DesktopItemStore(item.label, parent, 0, "-1", "-1", item.useMask, item.type,
-                    item.resIdName, item.themePackage, "", "", item.themeResIdName);
-            store.useTheme = item.useTheme;
+            DesktopItemStore store;
+            if (item instanceof DesktopItemStore) {
+                store = (DesktopItemStore) item;
+            } else {
+                store = new DesktopItemStore(item.label, parent, 0, "-1", "-1", item.useMask, item.type,
+                        item.resIdName, item.themePackage, "", "", item.themeResIdName);
+                store.useTheme = item.useTheme;
+            }
             store.parentFolder = parent;
             store.position = emptySlots.get(0);
             store.save();
