@@ -23,6 +23,7 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.calroro.scifilauncher.activity.MainActivity;
+import com.calroro.scifilauncher.dialogs.PinDialog;
 import com.calroro.scifilauncher.util.AppUtils;
 import com.sublime.scifi.launcher.R;
 
@@ -107,7 +108,7 @@ public class LauncherTest {
     @Test
     public void openFolderShowsItsItemsAndHandsOnClicks() {
         add("Games", "AppFolderIcon", "filetype_dir", "Desktop");
-        add("recycle_bin", "AppShortcutIcon", "filetype_recycle_bin", "Games");
+        add(activity.getString(R.string.recycle_bin), "AppShortcutIcon", "filetype_recycle_bin", "Games");
         activity.desktopView.refreshAppGrid();
 
         cell(0).performClick();
@@ -115,7 +116,7 @@ public class LauncherTest {
         DesktopView folder = activity.findViewById(R.id.folderView);
         assertEquals("Games", ((TextView) activity.findViewById(R.id.item_lable)).getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("recycle_bin", folder.mViews.get(0).label);
+        assertEquals(activity.getString(R.string.recycle_bin), folder.mViews.get(0).label);
 
         folder.findViewWithTag(folder.mViews.get(0)).performClick();
         assertEquals(activity.getString(R.string.empty_recycle_bin),
@@ -131,7 +132,7 @@ public class LauncherTest {
         dialog.findViewById(R.id.cb_recycle_bin).performClick();
         dialog.findViewById(R.id.cb_theme).performClick();
         click(dialog, BUTTON_POSITIVE);
-        assertEquals("recycle_bin", cellText(0));
+        assertEquals(activity.getString(R.string.recycle_bin), cellText(0));
         assertEquals(activity.getString(R.string.theme1), cellText(1));
 
         dialog = menu(R.id.desktop_shortcuts);
@@ -148,14 +149,14 @@ public class LauncherTest {
         File bin = AppUtils.getRecyceBin();
         assertTrue(new File(bin, "old").mkdirs());
         assertTrue(new File(bin, "old/a.txt").createNewFile());
-        add("recycle_bin", "AppShortcutIcon", "filetype_recycle_bin", "Desktop");
+        add(activity.getString(R.string.recycle_bin), "AppShortcutIcon", "filetype_recycle_bin", "Desktop");
         activity.desktopView.refreshAppGrid();
 
         cell(0).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
 
         assertEquals(0, bin.listFiles().length);
-        assertEquals("recycle_bin", DesktopItemStore.getItemByLabel("recycle_bin", "Desktop").get(0).resIdName);
+        assertEquals("recycle_bin", DesktopItemStore.getItemByLabel(activity.getString(R.string.recycle_bin), "Desktop").get(0).resIdName);
     }
 
     @Test
@@ -163,9 +164,15 @@ public class LauncherTest {
         menu(R.id.file_manager);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
 
+        new PinDialog(activity, null, PreferenceManager.getDefaultSharedPreferences(activity)).showDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        type(dialog, "4455");
+        click(dialog, BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("security_pin", AppUtils.md5("1234")).commit();
-        AlertDialog dialog = menu(R.id.file_manager);
+        dialog = menu(R.id.file_manager);
         assertNull(shadowOf(activity).getNextStartedActivity());
         type(dialog, "1234");
         click(dialog, BUTTON_POSITIVE);
@@ -251,7 +258,11 @@ public class LauncherTest {
         theme.performClick();
         assertTrue(bin.isChecked());
         assertFalse(theme.isChecked());
+        bin.performClick();
+        theme.performClick();
+        assertTrue(theme.isChecked());
         click(dialog, BUTTON_POSITIVE);
+        assertEquals(1, DesktopItemStore.getItemByLabel(activity.getString(R.string.theme1), "Desktop").size());
         assertTrue(DesktopItemStore.getEmptySlots("Desktop").isEmpty());
 
         dialog = menu(R.id.create_folder);

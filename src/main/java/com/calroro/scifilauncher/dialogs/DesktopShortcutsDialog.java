@@ -83,16 +83,19 @@ public class DesktopShortcutsDialog {
         recycle_bin_checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only checking changes the count; unchecking leaves it as is. Example: with 1
-                // free slot, checking both boxes takes recycle bin to 0 and theme to -1, which
-                // unchecks the theme box again.
+                // Checking takes a slot from the count and unchecking gives it back. Example: with
+                // 1 free slot, checking both boxes takes recycle bin to 0; theme would go to -1, so
+                // its box is unchecked again and the slot given back.
                 if (recycle_bin_checkBox.isChecked()) {
                     freeShortcutSpace = freeShortcutSpace - 1;
                     if (freeShortcutSpace < 0) {
                         Toast.makeText(context, "Please free up some space before adding shortcut on desktop",
                                 Toast.LENGTH_SHORT).show();
                         recycle_bin_checkBox.setChecked(false);
+                        freeShortcutSpace = freeShortcutSpace + 1;
                     }
+                } else {
+                    freeShortcutSpace = freeShortcutSpace + 1;
                 }
             }
         });
@@ -106,7 +109,10 @@ public class DesktopShortcutsDialog {
                         Toast.makeText(context, "Please free up some space before adding shortcut on desktop",
                                 Toast.LENGTH_SHORT).show();
                         theme_checkBox.setChecked(false);
+                        freeShortcutSpace = freeShortcutSpace + 1;
                     }
+                } else {
+                    freeShortcutSpace = freeShortcutSpace + 1;
                 }
             }
         });
@@ -125,7 +131,7 @@ public class DesktopShortcutsDialog {
                 if (recycle_bin_checkBox.isChecked()) {
                     List<DesktopItemStore> itemStores = DesktopItemStore.getItemByLabel(context.getString(R.string.recycle_bin), "Desktop");
                     if (itemStores.size() == 0) {
-                        DesktopItemStore desktopSaveData = new DesktopItemStore("recycle_bin", "Desktop", 0, "-1", "-1", true, "AppShortcutIcon",
+                        DesktopItemStore desktopSaveData = new DesktopItemStore(context.getString(R.string.recycle_bin), "Desktop", 0, "-1", "-1", true, "AppShortcutIcon",
                                 "filetype_recycle_bin", "", "", "", "");
                         desktopSaveDataStores.add(desktopSaveData);
                     }

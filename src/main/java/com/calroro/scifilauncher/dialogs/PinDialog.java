@@ -55,8 +55,8 @@ public class PinDialog {
                         // Other exceptions propagate, such as a failed cast to MainActivity.
                         try {
                             // The stored value is compared with AppUtils.md5 of the typed pin, so
-                            // it must be kept in that same hashed form.
-                            String pin = sharedPreferences.getString("security_pin", "4455");
+                            // it must be kept in that same hashed form, as is the default 4455.
+                            String pin = sharedPreferences.getString("security_pin", AppUtils.md5("4455"));
 
                             if (!pinNo.getText().toString().isEmpty() && (pinNo.getText().toString().length() == 4)) {
                                String enteredPin=   AppUtils.md5(pinNo.getText().toString());
