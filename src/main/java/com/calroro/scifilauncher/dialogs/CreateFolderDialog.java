@@ -60,8 +60,8 @@ public class CreateFolderDialog {
         builder.setView(view);
         builder.setPositiveButton("Done", new FolderCreateClickListener(this,folderNameET))
         .setNegativeButton("Cancel",new FolderCancelClickListener(this,folderNameET));
-        AlertDialog captor = builder.create();
-        captor.show();
-        captor.setOnDismissListener(new FolderDialogDismissListener(this));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setOnDismissListener(new FolderDialogDismissListener(this));
     }
 }

@@ -32,8 +32,8 @@ public class EmptyRecycleBinDialog {
                 .setCancelable(false)
                 .setPositiveButton("Yes", new RecycleBinDialogYesListener(this))
                 .setNegativeButton("No", new RecycleBinDialogCancelListener(this));
-        AlertDialog captor = builder.create();
-        captor.show();
-        captor.setOnDismissListener(new RecycleBinDialogDismissListener(this));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setOnDismissListener(new RecycleBinDialogDismissListener(this));
     }
 }

@@ -45,9 +45,9 @@ public class RenameFolderDialog {
                 dialog.cancel();
             }
         });
-        AlertDialog captor = builder.create();
-        captor.show();
-        captor.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 ((MainActivity) context).setFlags();
