@@ -71,8 +71,8 @@ public class DesktopShortcutsDialog {
         if (itemStores.size() > 0) {
             recycle_bin_checkBox.setChecked(true);
         }
-        List<DesktopItemStore> itemStores1 = DesktopItemStore.getItemByLabel(context.getString(R.string.theme1), "Desktop");
-        if (itemStores1.size() > 0) {
+        List<DesktopItemStore> themeItemStores = DesktopItemStore.getItemByLabel(context.getString(R.string.theme1), "Desktop");
+        if (themeItemStores.size() > 0) {
             theme_checkBox.setChecked(true);
         }
 

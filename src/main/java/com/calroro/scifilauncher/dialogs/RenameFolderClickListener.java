@@ -37,10 +37,10 @@ class RenameFolderClickListener implements DialogInterface.OnClickListener{
                 if (itemStores.size() > 0) {
                     // Children are pointed at the new name before the folder's own label changes,
                     // and each one is saved separately.
-                    List<DesktopItemStore> itemStores1 = DesktopItemStore.getAll(this.dialog.oldFolderName, "ASC");
-                    for (int i = 0; i < itemStores1.size(); i++) {
-                        itemStores1.get(i).parentFolder = folderName.getText().toString();
-                        itemStores1.get(i).save();
+                    List<DesktopItemStore> childItemStores = DesktopItemStore.getAll(this.dialog.oldFolderName, "ASC");
+                    for (int i = 0; i < childItemStores.size(); i++) {
+                        childItemStores.get(i).parentFolder = folderName.getText().toString();
+                        childItemStores.get(i).save();
                     }
                     // Only the first entry with the old name is renamed.
                     itemStores.get(0).label = folderName.getText().toString();
