@@ -146,7 +146,7 @@ public class LauncherTest {
 
     @Test
     public void emptyRecycleBin() throws Exception {
-        File bin = AppUtils.getRecyceBin();
+        File bin = AppUtils.getRecycleBin();
         assertTrue(new File(bin, "old").mkdirs());
         assertTrue(new File(bin, "old/a.txt").createNewFile());
         add(activity.getString(R.string.recycle_bin), "AppShortcutIcon", "filetype_recycle_bin", "Desktop");

@@ -24,7 +24,7 @@ class RecycleBinDialogYesListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) this.dialog.context).deleteDirectoryAndFile(AppUtils.getRecyceBin());
+        ((MainActivity) this.dialog.context).deleteDirectoryAndFile(AppUtils.getRecycleBin());
         List<DesktopItemStore> itemStores = DesktopItemStore.getItemByLabel(this.dialog.context.getString(R.string.recycle_bin), "Desktop");
         if (itemStores.size() > 0) {
             // Only the first shortcut with the label is updated. If none exists, only the files

@@ -35,7 +35,7 @@ public class AppUtils {
     }
 
     /** The folder that deleted files are moved to. */
-    public static File getRecyceBin() {
+    public static File getRecycleBin() {
         return new File(Environment.getExternalStorageDirectory(), ".RecycleBin");
     }
 }
