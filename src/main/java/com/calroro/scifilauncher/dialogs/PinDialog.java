@@ -60,7 +60,7 @@ public class PinDialog {
 
                             if (!pinNo.getText().toString().isEmpty() && (pinNo.getText().toString().length() == 4)) {
                                String enteredPin=   AppUtils.md5(pinNo.getText().toString());
-                                if ((enteredPin).equals(pin)) {
+                                if (enteredPin.equals(pin)) {
                                     ((MainActivity)context).openFileInfoRunnable.run();
 
                                 } else {
